@@ -42,12 +42,8 @@ public class TextBaseTest {
 		return Robolectric.buildActivity(next, started).setup().get();
 	}
 
-	private static String page(Activity activity) {
-		return shadowOf((WebView) activity.findViewById(R.id.item5)).getLastLoadDataWithBaseURL().data;
-	}
-
 	private static String pageOf(Activity activity, String section, String heading) {
-		String page = page(activity);
+		String page = shadowOf((WebView) activity.findViewById(R.id.item5)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains(">" + section + "</h3>") && page.contains(">" + heading + "</h3>"));
 		return page;
 	}
