@@ -98,11 +98,11 @@ public class CustomSearchManager {
 			idxString=readFile(context.getResources().getIdentifier(baseName + "_idx",
 			 "raw", context.getPackageName()));
 		}
-		// An index line matches when the text before its tab contains aWord, and group 2 is the
-		// rest of that line, a space-separated list of block numbers. For the line "abcdef\t12 40
-		// 7" and the word "cde", blocks 12, 40 and 7 are collected. The closing line break is only
-		// looked ahead at, so it still opens the next line's match.
-		Pattern aPattern1a=Pattern.compile("\\n([^\\n]*?"+aWord+".*?)\\t(.*?)(?=\\n)",Pattern.DOTALL);
+		// An index line matches when the text before its tab contains aWord, taken literally, and
+		// group 2 is the rest of that line, a space-separated list of block numbers. For the line
+		// "abcdef\t12 40 7" and the word "cde", blocks 12, 40 and 7 are collected. The closing
+		// line break is only looked ahead at, so it still opens the next line's match.
+		Pattern aPattern1a=Pattern.compile("\\n([^\\n]*?"+Pattern.quote(aWord)+".*?)\\t(.*?)(?=\\n)",Pattern.DOTALL);
     	Matcher m=aPattern1a.matcher(idxString);
     	String blockStr;
     	int block;
@@ -140,7 +140,7 @@ public class CustomSearchManager {
     			idxString=readFile(context.getResources().getIdentifier(baseName + "_idx",
     			 "raw", context.getPackageName()));    			
     		}
-    		aPattern1a=Pattern.compile("\\n([^\\n]*?"+aWord+".*?)\\t(.*?)(?=\\n)",Pattern.DOTALL);
+    		aPattern1a=Pattern.compile("\\n([^\\n]*?"+Pattern.quote(aWord)+".*?)\\t(.*?)(?=\\n)",Pattern.DOTALL);
         	m=aPattern1a.matcher(idxString);    	
         	// A set is added for every word even if it matches nothing, so one unmatched word
         	// makes the intersection empty.

@@ -136,18 +136,19 @@ public class ActivityViewElement extends Activity {
 		String aText;
     	try {
     		
-    		// A position past the end of the list leaves the current page unchanged.
-    		if(currentBlockNumPos<blocksNums.size()) {
+    		// A position past the end of the list, or a manager that could not be created, leaves
+    		// the current page unchanged; the next step tries to create the manager again.
+    		if(aSearchManager!=null && currentBlockNumPos<blocksNums.size()) {
     			currentElement=aSearchManager.fetchBlock(blocksNums.get(currentBlockNumPos));
     			// Highlight the search words as typed, capitalized and upper-cased
     			for(String aWord: resultForWords) 
     			{    				    				
     	    		// Each word is marked three times: as sent, with its first letter upper-cased,
     	    		// and fully upper-cased under German rules, so "abc" also marks "Abc" and
-    	    		// "ABC". replaceAll takes the word as a regular expression pattern.
-    	    		currentElement.item5=currentElement.item5.replaceAll(aWord, "<font style=\"color:black;background-color:yellow;\">"+aWord+"</font>");    				
-    	    		currentElement.item5=currentElement.item5.replaceAll(capitalize(aWord), "<font style=\"color:black;background-color:yellow;\">"+capitalize(aWord)+"</font>");	    			    				
-    				currentElement.item5=currentElement.item5.replaceAll(aWord.toUpperCase(Locale.GERMAN), "<font style=\"color:black;background-color:yellow;\">"+aWord.toUpperCase(Locale.GERMAN)+"</font>");	    				    				                      				 
+    	    		// "ABC". replace takes the word literally, as typed.
+    	    		currentElement.item5=currentElement.item5.replace(aWord, "<font style=\"color:black;background-color:yellow;\">"+aWord+"</font>");    				
+    	    		currentElement.item5=currentElement.item5.replace(capitalize(aWord), "<font style=\"color:black;background-color:yellow;\">"+capitalize(aWord)+"</font>");	    			    				
+    				currentElement.item5=currentElement.item5.replace(aWord.toUpperCase(Locale.GERMAN), "<font style=\"color:black;background-color:yellow;\">"+aWord.toUpperCase(Locale.GERMAN)+"</font>");	    				    				                      				 
     			}	    			
     			WebView item5=(WebView) findViewById(R.id.item5);    			
     			if(AppThemeNight){
@@ -194,6 +195,8 @@ public class ActivityViewElement extends Activity {
 		// Handle item selection
 			    switch (item.getItemId()) {			        
 				case R.id.share_with:				
+					if(currentElement==null) // no page was shown yet
+						break;
 					Intent sendIntent = new Intent();
 					sendIntent.setAction(Intent.ACTION_SEND);
 					// The subject is the two heading fields. The body carries the same fields as

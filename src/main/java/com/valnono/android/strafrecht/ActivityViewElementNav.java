@@ -122,8 +122,8 @@ public class ActivityViewElementNav extends Activity
 					try 
 					{
 						// The manager is created on the first button press and then reused by both
-						// buttons; if the constructor throws it stays null, and the next press
-						// tries to create it again.
+						// buttons; if the constructor throws it stays null, the press leaves the
+						// page as it is, and the next press tries to create it again.
 						aSearchManager = new CustomSearchManager(baseName, getApplicationContext());
 					} 
 					catch (IOException e) 
@@ -135,6 +135,8 @@ public class ActivityViewElementNav extends Activity
 						e.printStackTrace();
 					}
 				}
+				if (aSearchManager == null)
+					return;
 				try 
 				{
 					// From block 12 this requests 13; currentBlockNum is then taken from the
@@ -175,6 +177,8 @@ public class ActivityViewElementNav extends Activity
 						e.printStackTrace();
 					}
 				}
+				if (aSearchManager == null)
+					return;
 				try 
 				{
 					// Mirror of the forward step: from block 12 this requests 11.

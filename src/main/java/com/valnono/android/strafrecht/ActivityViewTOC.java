@@ -5,7 +5,7 @@
  * block numbers for lookup. Tapping a title fetches that block and opens ActivityViewElementNav
  * with its fields as extras. The Search button passes the text to showResults, which checks word
  * lengths, runs findWords and opens ActivityViewElementList with the hits. Both paths rely on the
- * manager created in onCreate.
+ * manager created in onCreate, and do nothing without it.
  */
 package com.valnono.android.strafrecht;
 
@@ -132,7 +132,7 @@ public class ActivityViewTOC extends ListActivity
 			try 
 			{
 				// Created once here and shared by the list clicks and showResults; if the
-				// constructor throws, the field stays null.
+				// constructor throws, the field stays null and both do nothing.
 				aSearchManager = new CustomSearchManager(baseName, getApplicationContext());
 			} 
 			catch (IOException e) 
@@ -162,6 +162,8 @@ public class ActivityViewTOC extends ListActivity
 		{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
+				if (aSearchManager == null)
+					return;
 				// The row position indexes both vectors, because createTOC adds each title and its
 				// block number from the same line.
 				int blockNumForSearch = tableOfContentBN.get(position);
@@ -204,6 +206,8 @@ public class ActivityViewTOC extends ListActivity
 	 */
 	private void showResults(String query) 
 	{
+		if (aSearchManager == null)
+			return;
 		try 
 		{
 			Vector<String> 	words 			= new Vector<String>();
@@ -328,6 +332,11 @@ public class ActivityViewTOC extends ListActivity
         catch (Exception e) 
         {
         	
+        }
+        finally
+        {
+        	// Closing the reader also closes the resource stream.
+        	try { aBufferedReader.close(); } catch (IOException e) { }
         }
 	}
 	

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,8 @@ public class TextBaseTest {
 		assertEquals(toc.getString(R.string.tooshort), ShadowToast.getTextOfLatestToast());
 		assertNull(search(toc, "Zauberei"));
 		assertEquals(toc.getString(R.string.notfound), ShadowToast.getTextOfLatestToast());
+		assertNull(search(toc, "notwehr)"));
+		assertEquals(toc.getString(R.string.notfound), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -117,6 +120,38 @@ public class TextBaseTest {
 		assertTrue(page, page.contains(MARK + "Staatsanwaltschaft</font>") && page.contains(MARK + "öffentliche</font>"));
 		hit.findViewById(R.id.foreward).performClick();
 		pageOf(hit, "§ 152", "Anklagebehörde");
+
+		Intent typed = new Intent(hit.getIntent()).putExtra("resultFor", "klage.");
+		ActivityViewElement literal = Robolectric.buildActivity(ActivityViewElement.class, typed).setup().get();
+		page = pageOf(literal, "§ 170", "Abschluss der Ermittlungen");
+		assertTrue(page, page.contains("öffentliche Klage beim"));
+	}
+
+	@Test
+	public void readersRetryAfterTheTextCopyFails() {
+		// A directory where the text is copied makes every CustomSearchManager constructor throw.
+		File blocked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stgb_txt");
+		assertTrue(blocked.mkdirs());
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityViewElementNav.class)
+				.putExtra("baseName", "stgb").putExtra("item3", "§ 32").putExtra("item4", "Notwehr");
+		ActivityViewElementNav reader = Robolectric.buildActivity(ActivityViewElementNav.class, start).setup().get();
+		reader.findViewById(R.id.foreward).performClick();
+		reader.findViewById(R.id.backward).performClick();
+		pageOf(reader, "§ 32", "Notwehr");
+		Intent hitStart = new Intent(RuntimeEnvironment.getApplication(), ActivityViewElement.class)
+				.putExtra("baseName", "stgb").putExtra("blocksNums", "1");
+		ActivityViewElement hit = Robolectric.buildActivity(ActivityViewElement.class, hitStart).setup().get();
+		shadowOf(hit).clickMenuItem(R.id.share_with);
+		assertNull(shadowOf(hit).getNextStartedActivity());
+		ActivityViewTOC toc = openToc("stgb");
+		shadowOf(toc.getListView()).performItemClick(0);
+		assertNull(search(toc, "Mord"));
+
+		assertTrue(blocked.delete());
+		reader.findViewById(R.id.foreward).performClick();
+		pageOf(reader, "§ 211", "Mord");
+		hit.findViewById(R.id.foreward).performClick();
+		pageOf(hit, "§ 211", "Mord");
 	}
 
 	@Test
