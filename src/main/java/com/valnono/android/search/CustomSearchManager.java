@@ -64,7 +64,7 @@ public class CustomSearchManager {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);		
 			// Keyed by the base name, so each corpus records separately which app version its copy
 			// came from.
-			String versionNamePref=prefs.getString(baseFile, new String("NULL"));		
+			String versionNamePref=prefs.getString(baseFile, "NULL");		
 			String versionName=context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		  	File file= new File(aContext.getFilesDir().getPath()+"/"+baseFile+"_txt");
 		  	// Copy the text resource to the files dir on first run or after an app update
@@ -104,19 +104,15 @@ public class CustomSearchManager {
 		// line break is only looked ahead at, so it still opens the next line's match.
 		Pattern aPattern1a=Pattern.compile("\\n([^\\n]*?"+Pattern.quote(aWord)+".*?)\\t(.*?)(?=\\n)",Pattern.DOTALL);
     	Matcher m=aPattern1a.matcher(idxString);
-    	String blockStr;
-    	int block;
     	// A set, so a block listed under several matching index lines is fetched only once.
     	HashSet<Integer> blockNums=new HashSet<Integer>();
     	while(m.find())
     	{
-    		blockStr=m.group(2);
-    		StringTokenizer aStringTokenizer = new StringTokenizer(blockStr, " ", false);
+    		StringTokenizer aStringTokenizer = new StringTokenizer(m.group(2), " ", false);
     		while(aStringTokenizer.hasMoreTokens())
     		{
     			// Every token must be an integer, or parseInt throws NumberFormatException.
-    			block=Integer.parseInt(aStringTokenizer.nextToken()); 
-    			blockNums.add(block);
+    			blockNums.add(Integer.parseInt(aStringTokenizer.nextToken()));
     		}
     	}
     	return fetchBlocks(blockNums,onlyTitle);
@@ -129,8 +125,6 @@ public class CustomSearchManager {
 	{
 		Pattern aPattern1a;    	
     	Matcher m;
-        String blockStr;
-    	int block;
     	HashSet<Integer> blockNums=new HashSet<Integer> ();
     	Vector<HashSet<Integer> > blockNumsVector=new Vector<HashSet<Integer> >();
     	for(String aWord:words)
@@ -147,12 +141,10 @@ public class CustomSearchManager {
         	blockNumsVector.add(new HashSet<Integer>());    	
         	while(m.find())
         	{
-        		blockStr=m.group(2);
-        		StringTokenizer aStringTokenizer = new StringTokenizer(blockStr, " ", false);
+        		StringTokenizer aStringTokenizer = new StringTokenizer(m.group(2), " ", false);
         		while(aStringTokenizer.hasMoreTokens())
         		{        			
-        			block=Integer.parseInt(aStringTokenizer.nextToken());
-        			blockNumsVector.lastElement().add(block);
+        			blockNumsVector.lastElement().add(Integer.parseInt(aStringTokenizer.nextToken()));
         		}
         	}
     	}
@@ -207,25 +199,19 @@ public class CustomSearchManager {
 		    	// StringTokenizer drops empty fields, so two adjacent tabs count as one separator
 		    	// and the later fields shift left.
 		    	StringTokenizer aStringTokenizer = new StringTokenizer(aResult, "\t", false);
-		    	String aToken;
 		    	// A block with no tokens adds no element, so the result can be shorter than the
 		    	// set.
 		    	if(aStringTokenizer.hasMoreTokens())
 		    	{
 		    		SearchElement aSearchElement=new SearchElement();
-		    		aToken=aStringTokenizer.nextToken();
-		    		aSearchElement.item1=aToken;
-		    		aToken=aStringTokenizer.nextToken();
-		    		aSearchElement.item2=aToken;
-		    		aToken=aStringTokenizer.nextToken();
-		    		aSearchElement.item3=aToken;
-		    		aToken=aStringTokenizer.nextToken();
-		    		aSearchElement.item4=aToken;
+		    		aSearchElement.item1=aStringTokenizer.nextToken();
+		    		aSearchElement.item2=aStringTokenizer.nextToken();
+		    		aSearchElement.item3=aStringTokenizer.nextToken();
+		    		aSearchElement.item4=aStringTokenizer.nextToken();
 		    		if(onlyTitle==true)
 		    			aSearchElement.item5=" ";
 		    		else {
-		    			aToken=aStringTokenizer.nextToken();
-		    			aSearchElement.item5=aToken;
+		    			aSearchElement.item5=aStringTokenizer.nextToken();
 		    		}			    					    		
 		    		aSearchElement.blockNum=aBlockNum;
 		    		aRet.add(aSearchElement);
@@ -260,21 +246,15 @@ public class CustomSearchManager {
 	    raf.read(aBuf, 0, end-begin);
 	    String aResult=new String(aBuf,"UTF-8");
 	    StringTokenizer aStringTokenizer = new StringTokenizer(aResult, "\t", false);
-	    String aToken;
 	    // If the record has no tokens, the placeholders from SearchElement's no-argument
 	    // constructor are returned with blockNum 0.
 	    if(aStringTokenizer.hasMoreTokens())
 	    {	    	    		
-	    	aToken=aStringTokenizer.nextToken();
-	    	aRet.item1=aToken;
-	    	aToken=aStringTokenizer.nextToken();
-	    	aRet.item2=aToken;
-	    	aToken=aStringTokenizer.nextToken();
-	    	aRet.item3=aToken;
-	    	aToken=aStringTokenizer.nextToken();
-	    	aRet.item4=aToken;
-	    	aToken=aStringTokenizer.nextToken();
-	    	aRet.item5=aToken;			    					    		
+	    	aRet.item1=aStringTokenizer.nextToken();
+	    	aRet.item2=aStringTokenizer.nextToken();
+	    	aRet.item3=aStringTokenizer.nextToken();
+	    	aRet.item4=aStringTokenizer.nextToken();
+	    	aRet.item5=aStringTokenizer.nextToken();			    					    		
 	    	aRet.blockNum=blockNum;
 	    }
 	    raf.close();

@@ -110,7 +110,7 @@ public class ActivityMain extends ListActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		boolean isNightModeOn = (boolean) prefs.getBoolean("night_mode", false);
+		boolean isNightModeOn = prefs.getBoolean("night_mode", false);
 		MenuItem nightModeItem = menu.findItem(R.id.night_mode);
 		// The check mark mirrors the stored flag, so the toggle below can read the current state
 		// from the item.

@@ -48,7 +48,7 @@ public class ActivityViewElement extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
     	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);        
-        boolean isNightModeOn = (boolean) prefs.getBoolean("night_mode", false);		
+        boolean isNightModeOn = prefs.getBoolean("night_mode", false);		
 		if(isNightModeOn){			
 			setTheme(R.style.AppThemeNight);
 			AppThemeNight=true;

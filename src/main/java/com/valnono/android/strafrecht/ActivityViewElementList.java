@@ -10,7 +10,6 @@
 package com.valnono.android.strafrecht;
 
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,14 +53,12 @@ public class ActivityViewElementList extends ListActivity
 	 */
 	@Override public void onCreate(Bundle savedInstanceState) 
 	{
-		Context				aContext;
 		SharedPreferences	aSharedPrefs;	// for reading settings
 		TextView			aTextView;
         boolean night = false;
         
 		// Check application settings. Which theme should we apply?
-		aContext		= this; // now Context = ActivityViewElementList
-		aSharedPrefs 	= PreferenceManager.getDefaultSharedPreferences(aContext);
+		aSharedPrefs 	= PreferenceManager.getDefaultSharedPreferences(this);
 		night 			= aSharedPrefs.getBoolean("night_mode", false);
 		if(night) // user chose night mode
 		{

@@ -10,7 +10,6 @@
 package com.valnono.android.strafrecht;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -57,12 +56,10 @@ public class ActivityViewElementNav extends Activity
 	{
 		/** Used to read application settings. */
 		SharedPreferences	aSharedPrefs;
-		Context				aContext;
 		boolean aflag = false;
 		
 		// Applying theme is here
-		aContext 		= this; // Context = ActivityViewElementNav
-		aSharedPrefs	= PreferenceManager.getDefaultSharedPreferences(aContext);
+		aSharedPrefs	= PreferenceManager.getDefaultSharedPreferences(this);
 		aflag			= aSharedPrefs.getBoolean("night_mode", false);
 		
 		if(aflag) // "night mode" setting is on

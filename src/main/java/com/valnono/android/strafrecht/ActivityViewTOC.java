@@ -11,7 +11,6 @@ package com.valnono.android.strafrecht;
 
 import android.app.ListActivity;
 import android.app.SearchManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -71,11 +70,9 @@ public class ActivityViewTOC extends ListActivity
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		SharedPreferences	aSharedPrefs;
-		Context				aContext;
         boolean 			aflag = false;
 		
-		aContext		= this; // ActivityViewTOC
-		aSharedPrefs 	= PreferenceManager.getDefaultSharedPreferences(aContext);
+		aSharedPrefs 	= PreferenceManager.getDefaultSharedPreferences(this);
 		aflag 			= aSharedPrefs.getBoolean("night_mode", false);
 		
 		if(aflag) // It is true only if "night mode" is on
