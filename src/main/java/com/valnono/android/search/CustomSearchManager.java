@@ -102,8 +102,8 @@ public class CustomSearchManager {
 		// group 2 is the rest of that line, a space-separated list of block numbers. For the line
 		// "abcdef\t12 40 7" and the word "cde", blocks 12, 40 and 7 are collected. The closing
 		// line break is only looked ahead at, so it still opens the next line's match.
-		Pattern aPattern1a=Pattern.compile("\\n([^\\n]*?"+Pattern.quote(aWord)+".*?)\\t(.*?)(?=\\n)",Pattern.DOTALL);
-    	Matcher m=aPattern1a.matcher(idxString);
+		Pattern aPattern=Pattern.compile("\\n([^\\n]*?"+Pattern.quote(aWord)+".*?)\\t(.*?)(?=\\n)",Pattern.DOTALL);
+    	Matcher m=aPattern.matcher(idxString);
     	// A set, so a block listed under several matching index lines is fetched only once.
     	HashSet<Integer> blockNums=new HashSet<Integer>();
     	while(m.find())
@@ -123,7 +123,7 @@ public class CustomSearchManager {
 	 */
 	public Vector<SearchElement> findWords(Vector<String> words, boolean onlyTitle) throws IOException, ClassNotFoundException
 	{
-		Pattern aPattern1a;    	
+		Pattern aPattern;    	
     	Matcher m;
     	HashSet<Integer> blockNums=new HashSet<Integer> ();
     	Vector<HashSet<Integer> > blockNumsVector=new Vector<HashSet<Integer> >();
@@ -134,8 +134,8 @@ public class CustomSearchManager {
     			idxString=readFile(context.getResources().getIdentifier(baseName + "_idx",
     			 "raw", context.getPackageName()));    			
     		}
-    		aPattern1a=Pattern.compile("\\n([^\\n]*?"+Pattern.quote(aWord)+".*?)\\t(.*?)(?=\\n)",Pattern.DOTALL);
-        	m=aPattern1a.matcher(idxString);    	
+    		aPattern=Pattern.compile("\\n([^\\n]*?"+Pattern.quote(aWord)+".*?)\\t(.*?)(?=\\n)",Pattern.DOTALL);
+        	m=aPattern.matcher(idxString);    	
         	// A set is added for every word even if it matches nothing, so one unmatched word
         	// makes the intersection empty.
         	blockNumsVector.add(new HashSet<Integer>());    	

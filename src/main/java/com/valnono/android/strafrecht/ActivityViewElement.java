@@ -37,7 +37,7 @@ public class ActivityViewElement extends Activity {
 	Vector<Integer> blocksNums;
 	SearchElement currentElement;
 	int currentBlockNumPos;
-	Button buttonFareward;
+	Button buttonForward;
 	Button buttonBackward;
 	/**
 	 * Set only when the night theme was applied, so the page colours match the activity theme.
@@ -92,8 +92,8 @@ public class ActivityViewElement extends Activity {
 		
 		fetchShowElement();
 		
-		buttonFareward=(Button) findViewById(R.id.foreward);
-		buttonFareward.setOnClickListener(new View.OnClickListener() {
+		buttonForward=(Button) findViewById(R.id.foreward);
+		buttonForward.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// With three results, forward from position 2 returns to position 0.

@@ -43,7 +43,7 @@ public class ActivityViewElementNav extends Activity
 	/** Instance of CustomSearchManager, that provides access to the database. */
 	CustomSearchManager aSearchManager;
 	/** Button to show the next element. */
-	Button buttonFareward;
+	Button buttonForward;
 	/** Button to show the previous element. */
 	Button buttonBackward;
 	/** "Night mode" */
@@ -56,13 +56,13 @@ public class ActivityViewElementNav extends Activity
 	{
 		/** Used to read application settings. */
 		SharedPreferences	aSharedPrefs;
-		boolean aflag = false;
+		boolean isNightModeOn = false;
 		
 		// Applying theme is here
 		aSharedPrefs	= PreferenceManager.getDefaultSharedPreferences(this);
-		aflag			= aSharedPrefs.getBoolean("night_mode", false);
+		isNightModeOn	= aSharedPrefs.getBoolean("night_mode", false);
 		
-		if(aflag) // "night mode" setting is on
+		if(isNightModeOn) // "night mode" setting is on
 		{
 			this.setTheme(R.style.AppThemeNight);
 			// The page colours are written into the HTML by showElement, which reads this flag;
@@ -108,8 +108,8 @@ public class ActivityViewElementNav extends Activity
     	showElement(aElement);
 
 		// Set behavior the button.
-		buttonFareward = (Button) findViewById(R.id.foreward);
-		buttonFareward.setOnClickListener(new View.OnClickListener() 
+		buttonForward = (Button) findViewById(R.id.foreward);
+		buttonForward.setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View view) 
 			{

@@ -70,12 +70,12 @@ public class ActivityViewTOC extends ListActivity
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		SharedPreferences	aSharedPrefs;
-        boolean 			aflag = false;
+        boolean 			isNightModeOn = false;
 		
 		aSharedPrefs 	= PreferenceManager.getDefaultSharedPreferences(this);
-		aflag 			= aSharedPrefs.getBoolean("night_mode", false);
+		isNightModeOn	= aSharedPrefs.getBoolean("night_mode", false);
 		
-		if(aflag) // It is true only if "night mode" is on
+		if(isNightModeOn) // It is true only if "night mode" is on
 		{
 			// setTheme must precede super.onCreate and setContentView so the inflated views get
 			// the night style.
@@ -210,7 +210,7 @@ public class ActivityViewTOC extends ListActivity
 			Vector<String> 	words 			= new Vector<String>();
 			// Splits on spaces; runs of spaces give no empty tokens.
 			StringTokenizer aStringTokenizer= new StringTokenizer(query, " ", false);
-			boolean 		resultForFF 	= true;
+			boolean 		isFirstWord 	= true;
 			boolean 		isLenOk 		= true;
 			String 			resultFor 		= null;
 			
@@ -226,12 +226,12 @@ public class ActivityViewTOC extends ListActivity
 					isLenOk = false;
 				
 				words.add(aWord);
-				if (resultForFF) 
+				if (isFirstWord) 
 				{
 					// Words are joined by tabs, giving "mord\ttotschlag", the format
 					// ActivityViewElementList splits on.
 					resultFor = aWord;
-					resultForFF = false;
+					isFirstWord = false;
 				} 
 				else
 					resultFor += "\t" + aWord;
